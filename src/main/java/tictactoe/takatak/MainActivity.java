@@ -37,6 +37,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 if (status != TextToSpeech.ERROR)
                 {
                     tts.setLanguage(Locale.UK);
+                    if(Build.VERSION.SDK_INT >= 21) tts.speak("Click a button to start!", TextToSpeech.QUEUE_FLUSH, null, null);
+                    else tts.speak("Click a button to start!", TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         });
@@ -49,6 +51,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         newgame.setOnClickListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
     }
 
 
@@ -228,6 +236,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 else tts.speak("Game over. It's a draw!", TextToSpeech.QUEUE_FLUSH, null);
             }
         }
+        if (gameOver)
+            for(row = 1; row <= 3; row++)
+                for(col= 1; col <= 3; col++)
+                    buttons[row][col].setEnabled(false);
         return gameOver;
     }
 }

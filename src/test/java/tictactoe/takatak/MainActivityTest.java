@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,6 +66,13 @@ public class MainActivityTest {
         activity.cells[1][1] = 0;
         activity.buttons[1][2].performClick();
         assertEquals("X", activity.buttons[1][3].getText().toString());
+    }
+
+    @Test
+    public void destroyShutsTheSpeechEngineDown() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.destroy();
+        assertTrue(shadowOf(controller.get().tts).isShutdown());
     }
 
     @Test
