@@ -43,9 +43,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        newgame = (Button) findViewById(R.id.newgame);
+        newgame = findViewById(R.id.newgame);
         setBoard();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -86,16 +86,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
         ai = new AI();
         buttons = new Button[4][4];
         cells = new int[4][4];
-        textView = (TextView) findViewById(R.id.dialogue);
-        buttons[1][3] = (Button) findViewById(R.id.one);
-        buttons[1][2] = (Button) findViewById(R.id.two);
-        buttons[1][1] = (Button) findViewById(R.id.three);
-        buttons[2][3] = (Button) findViewById(R.id.four);
-        buttons[2][2] = (Button) findViewById(R.id.five);
-        buttons[2][1] = (Button) findViewById(R.id.six);
-        buttons[3][3] = (Button) findViewById(R.id.seven);
-        buttons[3][2] = (Button) findViewById(R.id.eight);
-        buttons[3][1] = (Button) findViewById(R.id.nine);
+        textView = findViewById(R.id.dialogue);
+        buttons[1][3] = findViewById(R.id.one);
+        buttons[1][2] = findViewById(R.id.two);
+        buttons[1][1] = findViewById(R.id.three);
+        buttons[2][3] = findViewById(R.id.four);
+        buttons[2][2] = findViewById(R.id.five);
+        buttons[2][1] = findViewById(R.id.six);
+        buttons[3][3] = findViewById(R.id.seven);
+        buttons[3][2] = findViewById(R.id.eight);
+        buttons[3][1] = findViewById(R.id.nine);
         for(row = 1; row <= 3; row++)
             for(col = 1; col<= 3; col++)
                 cells[row][col] = 2; // 2 = nothing on square
