@@ -37,7 +37,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 if (status != TextToSpeech.ERROR)
                 {
                     tts.setLanguage(Locale.UK);
-                    if(Build.VERSION.SDK_INT >= 21) tts.speak("Click a button to start!", TextToSpeech.QUEUE_FLUSH, null, null);
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) tts.speak("Click a button to start!", TextToSpeech.QUEUE_FLUSH, null, null);
                     else tts.speak("Click a button to start!", TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             for(col = 1; col<= 3; col++)
                 cells[row][col] = 2; // 2 = nothing on square
         textView.setText("Click a button to start.");
-        if(Build.VERSION.SDK_INT >= 21) tts.speak("Click a button to start!", TextToSpeech.QUEUE_FLUSH, null, null);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) tts.speak("Click a button to start!", TextToSpeech.QUEUE_FLUSH, null, null);
         else tts.speak("Click a button to start!", TextToSpeech.QUEUE_FLUSH, null);
         for(row = 1; row <= 3; row++)
             for(col= 1; col <= 3; col++) {
@@ -159,7 +159,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 private void markSquare(int x, int y) {
             buttons[x][y].setEnabled(false);
             buttons[x][y].setText("X");
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             tts.speak("Takatak.Next Turn!", TextToSpeech.QUEUE_FLUSH, null, null);
             else tts.speak("Takatak.Next Turn!", TextToSpeech.QUEUE_FLUSH, null);
             cells[x][y] = 1;
@@ -201,7 +201,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 cells[1][1] == 0 && cells[2][1] == 0 && cells[3][1] == 0
                 ) {
             textView.setText("Game over. You win!");
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             tts.speak("Game over. You win!", TextToSpeech.QUEUE_FLUSH, null, null);
             else tts.speak("Game over. You win!", TextToSpeech.QUEUE_FLUSH, null);
             gameOver = true;
@@ -215,7 +215,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 cells[1][1] == 1 && cells[2][1] == 1 && cells[3][1] == 1
                 ) {
             textView.setText("Game over. You lost!");
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             tts.speak("Game over. You lost!", TextToSpeech.QUEUE_FLUSH, null, null);
             else tts.speak("Game over. You lost!", TextToSpeech.QUEUE_FLUSH, null);
             gameOver = true;
@@ -231,7 +231,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if ( !gameNotOver ) {
                 gameOver = true;
                 textView.setText("Game over. It's a draw!");
-                if(Build.VERSION.SDK_INT >= 21)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 tts.speak("Game over. It's a draw!", TextToSpeech.QUEUE_FLUSH, null, null);
                 else tts.speak("Game over. It's a draw!", TextToSpeech.QUEUE_FLUSH, null);
             }
